@@ -1,0 +1,24 @@
+package com.gallador.mainactivity;
+
+import android.view.ViewGroup;
+
+class StopLogoTask implements Runnable
+{
+	final MainActivity activity;
+	
+	StopLogoTask(MainActivity a)
+	{
+		this.activity = a;
+	}
+	
+	@Override
+	public void run()
+	{
+        // Set first so a StartLogoTask that runs later does not add the layer back.
+        activity.hideLoading = true;
+        activity.rootLayout.clearAnimation();
+        ViewGroup parent = (ViewGroup) activity.rootLayout.getParent();
+        parent.removeView(activity.rootLayout);
+        activity.rootLayout = null;
+	}
+}
