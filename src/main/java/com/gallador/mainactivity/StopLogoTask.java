@@ -17,8 +17,12 @@ class StopLogoTask implements Runnable
         // Set first so a StartLogoTask that runs later does not add the layer back.
         activity.hideLoading = true;
         activity.rootLayout.clearAnimation();
+        // The layer has no parent yet while the logo video still plays.
         ViewGroup parent = (ViewGroup) activity.rootLayout.getParent();
-        parent.removeView(activity.rootLayout);
+        if (parent != null)
+        {
+            parent.removeView(activity.rootLayout);
+        }
         activity.rootLayout = null;
 	}
 }
