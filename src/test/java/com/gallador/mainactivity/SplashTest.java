@@ -96,6 +96,7 @@ public class SplashTest
         ViewFlipper flipper = main.rootLayout.findViewById(R.id.flipper);
         assertEquals(5, flipper.getChildCount());
         assertTrue(flipper.isFlipping());
+        assertEquals(4000, (int) ReflectionHelpers.getField(flipper, "mFlipInterval"));
         assertNotNull(main.rootLayout.findViewById(R.id.zz).getAnimation());
     }
 
