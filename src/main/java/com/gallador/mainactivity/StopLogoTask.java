@@ -16,6 +16,11 @@ class StopLogoTask implements Runnable
 	{
         // Set first so a StartLogoTask that runs later does not add the layer back.
         activity.hideLoading = true;
+        // A second stop finds the layer already gone.
+        if (activity.rootLayout == null)
+        {
+            return;
+        }
         activity.rootLayout.clearAnimation();
         // The layer has no parent yet while the logo video still plays.
         ViewGroup parent = (ViewGroup) activity.rootLayout.getParent();

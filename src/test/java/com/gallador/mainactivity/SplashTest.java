@@ -110,6 +110,16 @@ public class SplashTest
     }
 
     @Test
+    public void destroySplashScreenTwiceIsHarmless()
+    {
+        completeVideo();
+        main.destroySplashScreen();
+        main.destroySplashScreen();
+
+        assertEquals(0, content().getChildCount());
+    }
+
+    @Test
     public void splashClosedBeforeVideoEndsNeverShowsLoadingLayer()
     {
         main.destroySplashScreen();
