@@ -1,6 +1,6 @@
 // Stand-in for the game's native code behind MainActivity.appCallback, which the engine would load:
-// each callback goes to the log. It extends
-// ShadowActivity, as a shadow of an Activity must. Registered for every Robolectric run in robolectric.properties.
+// each callback goes to the log. It extends ShadowActivity, as a shadow of an Activity must.
+// Registered for every Robolectric run in robolectric.properties.
 package com.gallador.mainactivity;
 
 import android.util.Log;
