@@ -94,7 +94,7 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
             {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                Log.e("hash key:", new String(Base64.encode(md.digest(), 0)));
+                Log.e("hash key:", new String(Base64.encode(md.digest(), Base64.DEFAULT)));
             }
         }
         catch (Exception e)

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.ideaworks3d.marmalade.LoaderActivity;
 
 /**
- * Adds the picture layer full-screen, where -1 is MATCH_PARENT.
+ * Adds the picture layer full-screen.
  */
 class StartLogoTask implements Runnable
 {
@@ -24,7 +24,8 @@ class StartLogoTask implements Runnable
         if (!activity.hideLoading)
         {
             Log.d("MAIN_ACTIVITY", "m_UiThreadStartLogo: run");
-            LoaderActivity.m_Activity.addContentView(activity.rootLayout, new ViewGroup.LayoutParams(-1, -1));
+            LoaderActivity.m_Activity.addContentView(activity.rootLayout, new ViewGroup.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
 	}
 }

@@ -42,7 +42,8 @@ class VideoSetupTask implements Runnable
         wrapper.setBackgroundColor(Color.WHITE);
         wrapper.addView(activity.m_videoView);
 
-        LoaderActivity.m_Activity.addContentView(wrapper, new ViewGroup.LayoutParams(-1, -1));
+        LoaderActivity.m_Activity.addContentView(wrapper, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
         // Draws the video surface above other surfaces so it stays visible over the app's own
         // content.
