@@ -15,13 +15,13 @@ public class JsonParser
     /**
      * Throws JSONException for text that is not a JSON object.
      */
-    public static Map parse(String json) throws JSONException
+    public static Map<String, String> parse(String json) throws JSONException
     {
         JSONObject object = new JSONObject(json);
-        HashMap map = new HashMap();
-        for (Iterator keys = object.keys(); keys.hasNext();)
+        HashMap<String, String> map = new HashMap<String, String>();
+        for (Iterator<String> keys = object.keys(); keys.hasNext();)
         {
-            String key = (String) keys.next();
+            String key = keys.next();
             map.put(key, object.getString(key));
         }
         return map;

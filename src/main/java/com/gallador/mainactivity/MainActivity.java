@@ -79,7 +79,7 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
     /**
      * Maps game-side keys to report labels; translate passes unknown keys through unchanged.
      */
-    private HashMap transTable = new HashMap();
+    private HashMap<String, String> transTable = new HashMap<String, String>();
 
     /**
      * Logs the Base64 SHA-1 of every signing certificate; errors are only logged.
@@ -110,7 +110,7 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
     {
         final Activity activity = LoaderActivity.m_Activity;
 
-    	final ViewFlipper flipper = (ViewFlipper) rootLayout.findViewById(
+    	final ViewFlipper flipper = rootLayout.findViewById(
     			ResourceUtility.getResId("id", "flipper"));
 
     	int[] pictures = new int[]{
@@ -194,7 +194,7 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
 		setA.addAnimation(scaleAnim);
 		setA.addAnimation(alphaAnim);
 
-    	ImageView iv = (ImageView) rootLayout.findViewById(
+    	ImageView iv = rootLayout.findViewById(
     			ResourceUtility.getResId("id", "zz"));
     	iv.startAnimation(setA);
     }
@@ -234,7 +234,7 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
     private String translate(String src)
     {
         // A null src finds no entry and is returned as null.
-        String target = (String)transTable.get(src);
+        String target = transTable.get(src);
         return target == null ? src : target;
     }
 

@@ -18,7 +18,7 @@ public class PurchaseManager {
     private int price;
     private String extraData;
     private PurchaseHandler handler;
-    private SparseArray payCodes = new SparseArray();
+    private SparseArray<String> payCodes = new SparseArray<String>();
     private ProgressDialog progressDialog;
 
     
@@ -97,7 +97,7 @@ public class PurchaseManager {
      * Returns null for any goods id not added in initPayCodes.
      */
     private String getPayCode(int goodsId){
-        return (String) payCodes.get(goodsId);
+        return payCodes.get(goodsId);
     }
     
     /**
