@@ -131,7 +131,7 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
 		flipper.setDisplayedChild(new Random().nextInt(pictures.length));
 
 
-		AnimationSet set = new AnimationSet(true);
+		AnimationSet inAnimation = new AnimationSet(true);
 		TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
 				1.0f,
 				Animation.RELATIVE_TO_SELF,
@@ -141,9 +141,9 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
 				Animation.RELATIVE_TO_SELF,
 				0.0f);
 		animation.setDuration(300);
-		set.addAnimation(animation);
+		inAnimation.addAnimation(animation);
 
-		AnimationSet set2 = new AnimationSet(true);
+		AnimationSet outAnimation = new AnimationSet(true);
 		animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF,
 				0.0f,
 				Animation.RELATIVE_TO_SELF,
@@ -153,11 +153,11 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
 				Animation.RELATIVE_TO_SELF,
 				0.0f);
 		animation.setDuration(300);
-		set2.addAnimation(animation);
+		outAnimation.addAnimation(animation);
 
 
-		flipper.setInAnimation(set);
-		flipper.setOutAnimation(set2);
+		flipper.setInAnimation(inAnimation);
+		flipper.setOutAnimation(outAnimation);
 
 		flipper.setFlipInterval(4000);
 		flipper.startFlipping();
@@ -189,14 +189,14 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
 		alphaAnim.setRepeatCount(Integer.MAX_VALUE);
 
 
-		AnimationSet setA = new AnimationSet(true);
-		setA.addAnimation(tAnim);
-		setA.addAnimation(scaleAnim);
-		setA.addAnimation(alphaAnim);
+		AnimationSet zzAnimation = new AnimationSet(true);
+		zzAnimation.addAnimation(tAnim);
+		zzAnimation.addAnimation(scaleAnim);
+		zzAnimation.addAnimation(alphaAnim);
 
     	ImageView iv = rootLayout.findViewById(
     			ResourceUtility.getResId("id", "zz"));
-    	iv.startAnimation(setA);
+    	iv.startAnimation(zzAnimation);
     }
 
     private void initTransTable()
@@ -250,8 +250,7 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
         	PurchaseManager.getInstance().setGoodsId(goodId);
         	PurchaseManager.getInstance().setPrice(price);
             // The good type travels as text in the extra data.
-            String param = Integer.toString(goodType);
-            PurchaseManager.getInstance().setExtraData(param);
+            PurchaseManager.getInstance().setExtraData(Integer.toString(goodType));
             login();
         }
         else
@@ -444,8 +443,8 @@ public class MainActivity extends LoaderActivity implements MediaPlayer.OnComple
     protected void onResume()
 	{
     	// Returning to the game clears all of its notifications, including the local ones.
-    	NotificationManager mNotificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        mNotificationManager.cancelAll();
+    	NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+        notificationManager.cancelAll();
 
         super.onResume();
         

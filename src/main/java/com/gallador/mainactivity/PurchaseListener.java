@@ -44,10 +44,10 @@ public class PurchaseListener implements OnPurchaseListener
 	 * Success or failure is reported to PurchaseManager, and hideProgress runs in both cases.
 	 */
 	@Override
-    public void onBillingFinish(String code, HashMap arg1)
+    public void onBillingFinish(String code, HashMap details)
     {
 		Log.d(logTag, "billing finish, status code = " + code);
-		// 商品订购业务流程结束,arg1 带回交易流水号
+		// 商品订购业务流程结束,details 带回交易流水号
 		String result = "订购结果：订购成功";
 		String tradeID = null;
 
@@ -57,31 +57,31 @@ public class PurchaseListener implements OnPurchaseListener
 		if ("1030000".equalsIgnoreCase(code) || "1020000".equalsIgnoreCase(code)
 			|| "1090003".equalsIgnoreCase(code))
 		{
-			if (arg1 != null)
+			if (details != null)
 			{
-				String leftDay = (String) arg1.get("LeftDay");
+				String leftDay = (String) details.get("LeftDay");
 				if (!(leftDay == null) && !leftDay.trim().equals(""))
 				{
 					result += ",剩余时间 ： " + leftDay;
 				}
-				String orderID = (String) arg1.get("OrderId");
+				String orderID = (String) details.get("OrderId");
 				if (!(orderID == null) && !orderID.trim().equals(""))
 				{
 					result += ",OrderID ： " + orderID;
 				}
-				String paycode = (String) arg1.get("Paycode");
+				String paycode = (String) details.get("Paycode");
 				if (!(paycode == null) && !paycode.trim().equals(""))
 				{
 					result += ",Paycode:" + paycode;
 				}
-				// The trade ID stays null if arg1 is null or has no TradeID entry, and it is
+				// The trade ID stays null if details is null or has no TradeID entry, and it is
 				// passed on unchanged.
-				tradeID = (String) arg1.get("TradeID");
+				tradeID = (String) details.get("TradeID");
 				if (!(tradeID == null) && !tradeID.trim().equals(""))
 				{
 					result += ",tradeID:" + tradeID;
 				}
-				String type = (String) arg1.get("OrderType");
+				String type = (String) details.get("OrderType");
 				if (!(tradeID == null) && !tradeID.trim().equals(""))
 				{
 					result += ",ORDERTYPE:" + type;
@@ -110,25 +110,25 @@ public class PurchaseListener implements OnPurchaseListener
     }
 
 	@Override
-    public void onQueryFinish(String code, HashMap arg1)
+    public void onQueryFinish(String code, HashMap details)
     {
 		Log.d(logTag, "license finish, status code = " + code);
 		Message msg = handler.obtainMessage(10002);
 		String result = "查询成功,该商品已购买";
-		// Only code 1050000 reads details from arg1; every other code just logs the reason text.
+		// Only code 1050000 reads the details; every other code just logs the reason text.
 		if ("1050000".compareTo(code) == 0)
 		{
-			String leftDay = (String) arg1.get("LeftDay");
+			String leftDay = (String) details.get("LeftDay");
 			if (!(leftDay == null) && !leftDay.trim().equals(""))
 			{
 				result += ",剩余时间 ： " + leftDay;
 			}
-			String orderID = (String) arg1.get("OrderId");
+			String orderID = (String) details.get("OrderId");
 			if (!(orderID == null) && !orderID.trim().equals(""))
 			{
 				result += ",OrderID ： " + orderID;
 			}
-			String paycode = (String) arg1.get("Paycode");
+			String paycode = (String) details.get("Paycode");
 			if (!(paycode == null) && !paycode.trim().equals(""))
 			{
 				result += ",Paycode:" + paycode;
