@@ -60,29 +60,29 @@ public class PurchaseListener implements OnPurchaseListener
 			if (details != null)
 			{
 				String leftDay = (String) details.get("LeftDay");
-				if (!(leftDay == null) && !leftDay.trim().equals(""))
+				if (leftDay != null && !leftDay.trim().equals(""))
 				{
 					result += ",剩余时间 ： " + leftDay;
 				}
 				String orderID = (String) details.get("OrderId");
-				if (!(orderID == null) && !orderID.trim().equals(""))
+				if (orderID != null && !orderID.trim().equals(""))
 				{
 					result += ",OrderID ： " + orderID;
 				}
 				String paycode = (String) details.get("Paycode");
-				if (!(paycode == null) && !paycode.trim().equals(""))
+				if (paycode != null && !paycode.trim().equals(""))
 				{
 					result += ",Paycode:" + paycode;
 				}
 				// The trade ID stays null if details is null or has no TradeID entry, and it is
 				// passed on unchanged.
 				tradeID = (String) details.get("TradeID");
-				if (!(tradeID == null) && !tradeID.trim().equals(""))
+				if (tradeID != null && !tradeID.trim().equals(""))
 				{
 					result += ",tradeID:" + tradeID;
 				}
 				String type = (String) details.get("OrderType");
-				if (!(tradeID == null) && !tradeID.trim().equals(""))
+				if (tradeID != null && !tradeID.trim().equals(""))
 				{
 					result += ",ORDERTYPE:" + type;
 				}
@@ -119,17 +119,17 @@ public class PurchaseListener implements OnPurchaseListener
 		if ("1050000".compareTo(code) == 0)
 		{
 			String leftDay = (String) details.get("LeftDay");
-			if (!(leftDay == null) && !leftDay.trim().equals(""))
+			if (leftDay != null && !leftDay.trim().equals(""))
 			{
 				result += ",剩余时间 ： " + leftDay;
 			}
 			String orderID = (String) details.get("OrderId");
-			if (!(orderID == null) && !orderID.trim().equals(""))
+			if (orderID != null && !orderID.trim().equals(""))
 			{
 				result += ",OrderID ： " + orderID;
 			}
 			String paycode = (String) details.get("Paycode");
-			if (!(paycode == null) && !paycode.trim().equals(""))
+			if (paycode != null && !paycode.trim().equals(""))
 			{
 				result += ",Paycode:" + paycode;
 			}
