@@ -22,7 +22,7 @@ public class PurchaseManager {
     private ProgressDialog progressDialog;
 
     
-    // refer to - InstanceHolder holder idiom
+    // Initialization-on-demand holder idiom; see InstanceHolder.
     public static PurchaseManager getInstance() {
         return InstanceHolder.instance;
     }
